@@ -6,6 +6,7 @@ import com.melvevel.circles.dataobjects.XStreamBuilder;
 import com.melvevel.common.cache.ICacheProvider;
 import com.melvevel.common.cache.SQLiteCacheProvider;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
 import com.thoughtworks.xstream.security.PrimitiveTypePermission;
@@ -42,7 +43,7 @@ public class API {
 	private static XStream xstream;
 	public static XStream getXStream() {
 		if(xstream == null) {
-			xstream = new XStream();
+			xstream = new XStream(new PureJavaReflectionProvider());
 			xstream.processAnnotations(XStreamBuilder.getClassesWithAnnotations());
 			restrictTypes(xstream);
 		}

@@ -33,6 +33,7 @@ import com.mivarix.ogewallpaper.settings.items.ViewDirectionScrollTypes;
 import com.mivarix.ogewallpaper.settings.items.WindForce;
 import com.mivarix.ogewallpaper.settings.items.WorldDensity;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -94,7 +95,8 @@ public class SettingsReader {
      */
     protected XStream getConfiguredXStream(){
         if (xstream == null){
-            xstream = new XStream();
+            xstream = new XStream(new PureJavaReflectionProvider());
+            xstream.allowTypesByWildcard(new String[] { "com.mivarix.**" });
             xstream.processAnnotations(classesWithAnnotations);
             
             if (additionalClassesWithAnnonations != null){

@@ -14,6 +14,7 @@ import com.mivarix.oge.resources.materials.MtlFilelReader;
 import com.mivarix.oge.resources.models.ModelReaderObj;
 import com.mivarix.oge.utils.Parameters;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +33,8 @@ public class ResourcesReader {
 		this.context = context;
 		this.resources = resources.getResources();
 		this.ogeContext = resources;
-		this.xstream = new XStream();
+		this.xstream = new XStream(new PureJavaReflectionProvider());
+		xstream.allowTypesByWildcard(new String[] { "com.mivarix.**" });
 		xstream.processAnnotations(new Class<?>[]{
 										TextureConf.class,
 										TexturesGroupConf.class,

@@ -14,6 +14,7 @@ import com.mivarix.oge.objects.AObjectConfigurator;
 import com.mivarix.oge.objects.SceneObject;
 import com.mivarix.oge.randomobjects.RandomObjectsGroup;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +32,8 @@ public class SceneReader {
 	public SceneReader(Context context, OGEContext ogeContext){
 		this.context = context;
 		this.ogeContext = ogeContext;
-		xstream = new XStream();
+		xstream = new XStream(new PureJavaReflectionProvider());
+		xstream.allowTypesByWildcard(new String[] { "com.mivarix.**" });
 		xstream.processAnnotations(new Class[]{SceneConf.class, RandomObjectsGroupConf.class, ObjectBehaviourConf.class, ObjectConfiguratorConf.class, 
 				ObjectSpriteConf.class, SceneObjectConf.class, ObjectBoxConf.class, ObjectAnimatedSpriteConf.class});
 	}
@@ -98,7 +100,8 @@ public class SceneReader {
 		else
 			obj = ResourcesReader.getObjectFromConf(oconf, ogeContext);
 		
-		ResourcesReader.applyObjectConfiguration(obj, oconf, ogeContext);
+		if (oconf.prototypeId != null) // getObjectFromConf has already applied it
+			ResourcesReader.applyObjectConfiguration(obj, oconf, ogeContext);
 		
 		for (AObjectConfigurator configurator : obj.getConfigurators())
 			configurator.configurate(obj, ogeContext);

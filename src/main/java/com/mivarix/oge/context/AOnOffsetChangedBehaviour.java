@@ -1,0 +1,19 @@
+package com.mivarix.oge.context;
+
+import com.mivarix.oge.OGEContext;
+import com.mivarix.oge.utils.Parameters;
+
+/**
+ * Reacts to the home screen's offset changes (WallpaperService.Engine.onOffsetsChanged).
+ */
+public abstract class AOnOffsetChangedBehaviour {
+
+	protected Parameters params;
+
+	public AOnOffsetChangedBehaviour(Parameters params) {
+		this.params = params;
+	}
+
+	public abstract void onOffsetsChanged(OGEContext context, float xOffset, float yOffset,
+			float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset);
+}

@@ -1,0 +1,18 @@
+package com.mivarix.oge.utils;
+
+public class Vec3 {
+
+	private final float[] data;
+
+	public Vec3(float x, float y, float z) {
+		data = new float[]{x, y, z};
+	}
+
+	public float getValue(int index) {
+		return data[index];
+	}
+
+	public float[] getData() {
+		return data;
+	}
+}

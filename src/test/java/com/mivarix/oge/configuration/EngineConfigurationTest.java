@@ -1,0 +1,168 @@
+package com.mivarix.oge.configuration;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+
+import com.mivarix.oge.OGEContext;
+import com.mivarix.oge.configuration.resources.ResourcesReader;
+import com.mivarix.oge.configuration.scene.SceneReader;
+import com.mivarix.oge.context.ontouchbehaviours.OpenActivityOnDoubleTap;
+import com.mivarix.oge.objects.SceneObject;
+import com.mivarix.oge.objects.box.Box;
+import com.mivarix.oge.objects.drawers.ModelDrawer;
+import com.mivarix.oge.objects.sprite.AnimatedSprite;
+import com.mivarix.oge.objects.sprite.SpriteDrawer;
+import com.mivarix.oge.resources.Resources;
+import com.mivarix.oge.resources.models.Model;
+import com.mivarix.oge.resources.models.ModelReaderObj;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 8: engine configuration beyond sprites, read as the program reads it. */
+@RunWith(RobolectricTestRunner.class)
+public class EngineConfigurationTest {
+
+	private static final String BEH = "<Behaviour name='Rotation'><Params><Param name='Rotation' value='0 10 0'/></Params></Behaviour>";
+
+	private static final String RESOURCES = "<Resources>"
+			+ "<Textures><Texture id='cube' src='textures/cube.png'/></Textures>"
+			+ "<TexturesGroups><TexturesGroup id='fly' src='textures/firefly'/></TexturesGroups>"
+			+ "<Materials><MaterialMtlFile src='models/moon.mtl' resSrc='textures'/></Materials>"
+			+ "<Models><ModelObjFile id='moon' src='models/moon.obj'/></Models>"
+			+ "<Drawers><Drawer id='models' name='ModelDrawer'/>"
+			+ "<Drawer id='sprites' name='com.mivarix.oge.objects.sprite.SpriteDrawer'/></Drawers>"
+			+ "<Sounds><Sound id='ping' src='textures/spark.png'/></Sounds>"
+			+ "<ObjectPrototypes>"
+			+ "<SceneObjectAnimatedSprite id='fly' texture='fly' width='1' height='1' frameDuration='100'/>"
+			+ "<SceneObjectBox id='box' size='1 2 3' texture='cube'>" + BEH
+			+ "<Configurator name='Basic'><Params><Param name='ZIndexFrom' value='5'/></Params></Configurator>"
+			+ "</SceneObjectBox></ObjectPrototypes></Resources>";
+
+	private static final String SCENE = "<Scene><Objects>"
+			+ "<SceneObject id='moon' model='moon' drawer='MODEL' zindex='2'/>"
+			+ "<SceneObject id='box1' prototypeId='box' zindex='1'/>"
+			+ "<SceneObjectSprite id='bg' texture='cube' width='2' height='2' drawer='sprites' zindex='0'/>"
+			+ "<SceneObjectBox id='plain' size='1' texture='cube' drawer='models' zindex='3'>" + BEH + "</SceneObjectBox>"
+			+ "</Objects><RandomObjectsGroups>"
+			+ "<RandomObjectsGroup id='flies' intensity='2'><PrototypeId>fly</PrototypeId></RandomObjectsGroup>"
+			+ "</RandomObjectsGroups></Scene>";
+
+	private Context app;
+	private OGEContext ctx;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		ctx = new OGEContext(app);
+	}
+
+	private static InputStream in(String s) {
+		return new ByteArrayInputStream(s.getBytes());
+	}
+
+	@Test
+	public void resourcesAndSceneBuildModelsBoxesGroupsDrawersSoundsAndPrototypes() {
+		new ResourcesReader(app, ctx).read(in(RESOURCES));
+		new SceneReader(app, ctx).read(in(SCENE));
+		Resources res = ctx.getResources();
+
+		// OBJ model with its MTL material and texture, drawn by the default model drawer
+		int moonTex = res.getTexture("textures/moon.png");
+		assertEquals(moonTex, res.getMaterial("moonMaterial").texture);
+		assertEquals(20f, res.getMaterial("moonMaterial").specularCoefficient, 0f);
+		Model moon = res.getModel("moon");
+		assertEquals(8, moon.getTrianglesCount());
+		assertArrayEquals(new int[]{moonTex}, moon.getUsedTextures());
+		SceneObject moonObj = ctx.getObjects().get("moon");
+		assertSame(moon, moonObj.getModel());
+		assertSame(res.getDefaultDrawer(Resources.EDefaultDrawers.MODEL), moonObj.getModelDrawer());
+		assertTrue(moonObj.getModelDrawer() instanceof ModelDrawer);
+
+		// drawers named by class: a short name in the drawers package, and a full name
+		assertTrue(res.getDrawer("models") instanceof ModelDrawer);
+		assertTrue(ctx.getObjects().get("bg").getModelDrawer() instanceof SpriteDrawer);
+		assertSame(res.getDrawer("models"), ctx.getObjects().get("plain").getModelDrawer());
+
+		// box prototype with behaviour and configurator; the scene copy gets both
+		Box proto = (Box) res.getObjectPrototype("box");
+		assertEquals(12, proto.getModel().getTrianglesCount());
+		assertArrayEquals(new int[]{res.getTexture("cube")}, proto.getModel().getUsedTextures());
+		assertArrayEquals(new float[]{1, 2, 3}, proto.getSize(), 0f);
+		SceneObject box1 = ctx.getObjects().get("box1");
+		assertTrue(box1 instanceof Box);
+		assertNotSame(proto, box1);
+		assertEquals(1, box1.getBehaviours().size());
+		assertEquals(5, box1.getZIndex()); // the prototype's Basic configurator ran
+		assertEquals(1, proto.getConfigurators().size());
+		// a scene object without prototype gets its behaviour once
+		assertEquals(1, ctx.getObjects().get("plain").getBehaviours().size());
+
+		// texture group behind an animated sprite
+		int[] group = res.getTexturesGroup("fly");
+		assertEquals(2, group.length);
+		AnimatedSprite fly = (AnimatedSprite) res.getObjectPrototype("fly");
+		assertSame(group, fly.getTextures());
+		fly.dt(0, 150, 0.15f);
+		assertEquals(group[1], fly.getTexture());
+		assertSame(fly, ctx.getRandomObjects().getGroup("flies").getObjectPrototypes().get(0));
+
+		// sound loaded through the asset's file descriptor, keyed by id (the host SoundPool gives id 0)
+		assertEquals(0, res.getSound("ping"));
+		assertEquals(-1, res.getSound("nothing"));
+
+		// objects drawn in z-order
+		List<String> order = new ArrayList<String>();
+		for (List<SceneObject> objs : ctx.getObjects().getObjectsToZIndex().values())
+			for (SceneObject o : objs)
+				order.add(o.getId());
+		assertEquals(List.of("bg", "moon", "plain", "box1"), order);
+		ctx.setScreenSize(480, 800);
+		ctx.draw();
+	}
+
+	@Test
+	public void objFacesWithAndWithoutTextureCoords() {
+		String obj = "v 0 0 0\nv 1 0 0\nv 0 1 0\nv 1 1 0\nvt 0 0.25\nvn 0 0 1\n"
+				+ "f 1/1/1 2/1/1 3/1/1\n"
+				+ "f 1//1 2//1 4//1 3//1\n"; // a quad without texture coords: two triangles
+		Model m = new ModelReaderObj().loadModel(app, ctx.getResources(), in(obj));
+		assertEquals(3, m.getTrianglesCount());
+		float[] uv = new float[18];
+		m.getTextureCoordsBuffer().get(uv);
+		assertArrayEquals(new float[]{0, 0.75f, 0, 0.75f, 0, 0.75f, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, uv, 0f);
+		assertEquals(0, m.getUsedTextures().length);
+	}
+
+	@Test
+	public void contextFileAndPairAndFolderNaming() {
+		ConfigurationReader reader = new ConfigurationReader(ctx);
+		reader.readContextConfiguration(in("<Context><Eye position='0 1 5' viewDirection='0 0 -5'/>"
+				+ "<DepthTest>true</DepthTest><OnTouchBehaviours><Behaviour name='OpenActivityOnDoubleTap'>"
+				+ "<Params><Param name='ActivityClass' value='Settings'/></Params></Behaviour></OnTouchBehaviours></Context>"));
+		assertArrayEquals(new float[]{0, 1, 5}, ctx.getEye().getPosition(), 0f);
+		assertTrue(ctx.useDepthTest());
+		assertTrue(ctx.getOnTouchBehaviours().get(0) instanceof OpenActivityOnDoubleTap);
+
+		reader.readResourcesConfigurationFromAssets("resources.xml"); // textures the pairs use
+		reader.readResourcesScenePair("glowworms/glowworms");
+		reader.readResourcesSceneDir("sparks");
+		assertNotNull(ctx.getRandomObjects().getGroup("glowworms"));
+		assertNotNull(ctx.getRandomObjects().getGroup("sparks"));
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void unknownConfiguratorIsRejected() {
+		new SceneReader(app, ctx).read(in("<Scene><Objects><SceneObject id='a'>"
+				+ "<Configurator name='NoSuch'/></SceneObject></Objects></Scene>"));
+	}
+}
