@@ -20,14 +20,12 @@ public abstract class WallpaperRenderer implements GLSurfaceView.Renderer {
 	public static final int MAX_DT_MS = 100;
 
 	private final Context context;
-	private final OGEWallpaper wallpaper;
 	private volatile OGEContext ogeContext;
 	private volatile boolean updateRequested = true;
 	private long lastFrameTime = -1;
 
 	public WallpaperRenderer(Context context, OGEWallpaper wallpaper) {
 		this.context = context;
-		this.wallpaper = wallpaper;
 	}
 
 	/**
@@ -92,10 +90,6 @@ public abstract class WallpaperRenderer implements GLSurfaceView.Renderer {
 
 	public Context getContext() {
 		return context;
-	}
-
-	public OGEWallpaper getWallpaper() {
-		return wallpaper;
 	}
 
 	public OGEContext getOgeContext() {

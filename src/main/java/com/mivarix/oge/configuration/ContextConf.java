@@ -42,7 +42,7 @@ public class ContextConf {
 		@XStreamAsAttribute
 		public String position;
 		/**
-		 * The point looked at, relative to the position.
+		 * The point looked at.
 		 */
 		@XStreamAsAttribute
 		public String viewDirection;

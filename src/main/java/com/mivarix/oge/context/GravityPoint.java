@@ -51,35 +51,16 @@ public class GravityPoint {
 		this.enabled = enabled;
 	}
 
-	public float[] getPoint() {
-		return point;
-	}
-
 	public void setPoint(float[] point) {
 		this.point = point;
-	}
-
-	public float getForce() {
-		return force;
 	}
 
 	public void setForce(float force) {
 		this.force = force;
 	}
 
-	public float getMaxForce() {
-		return maxForce;
-	}
-
 	public void setMaxForce(float maxForce) {
 		this.maxForce = maxForce;
 	}
 
-	public float getDistance() {
-		return distance;
-	}
-
-	public void setDistance(float distance) {
-		this.distance = distance;
-	}
 }

@@ -59,10 +59,6 @@ public class World {
 		return false;
 	}
 
-	public float[] getGravity() {
-		return gravity;
-	}
-
 	public void setGravity(float[] gravity) {
 		this.gravity = gravity;
 	}
@@ -75,10 +71,6 @@ public class World {
 		this.gravityStd = gravityStd;
 	}
 
-	public float[] getWind() {
-		return wind;
-	}
-
 	public void setWind(float[] wind) {
 		this.wind = wind;
 	}
@@ -89,10 +81,6 @@ public class World {
 
 	public void setWindStd(float[] windStd) {
 		this.windStd = windStd;
-	}
-
-	public float getDensity() {
-		return density;
 	}
 
 	public void setDensity(float density) {
@@ -109,11 +97,4 @@ public class World {
 		this.boundsMax = maxXYZ;
 	}
 
-	public float[] getBoundsMin() {
-		return boundsMin;
-	}
-
-	public float[] getBoundsMax() {
-		return boundsMax;
-	}
 }

@@ -192,15 +192,7 @@ public class Resources {
 		}
 	}
 
-	/**
-	 * @return the sound pool id of the sound, -1 when unknown
-	 */
-	public int getSound(String id) {
-		Integer sound = sounds.get(id);
-		return sound != null ? sound : -1;
-	}
-
-	public SoundPool getSoundPool() {
+	private SoundPool getSoundPool() {
 		if (soundPool == null)
 			soundPool = new SoundPool.Builder().setMaxStreams(4).build();
 		return soundPool;

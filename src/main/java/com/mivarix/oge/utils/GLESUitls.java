@@ -18,7 +18,7 @@ public class GLESUitls {
 
 	private static final String TAG = "GLESUitls";
 
-	public static int loadShader(int type, String source) {
+	private static int loadShader(int type, String source) {
 		int shader = GLES20.glCreateShader(type);
 		GLES20.glShaderSource(shader, source);
 		GLES20.glCompileShader(shader);
@@ -51,7 +51,7 @@ public class GLESUitls {
 		return makeProgram(readRawText(context, rawVertexRes), readRawText(context, rawFragmentRes), attribs);
 	}
 
-	public static String readRawText(Context context, int rawRes) {
+	private static String readRawText(Context context, int rawRes) {
 		try {
 			InputStream is = context.getResources().openRawResource(rawRes);
 			try {

@@ -31,7 +31,4 @@ public class SettingsListOption extends SettingsItem {
 		return value;
 	}
 
-	public void setValue(String value) {
-		this.value = value;
-	}
 }

@@ -116,10 +116,6 @@ public class EngineConfigurationTest {
 		assertEquals(group[1], fly.getTexture());
 		assertSame(fly, ctx.getRandomObjects().getGroup("flies").getObjectPrototypes().get(0));
 
-		// sound loaded through the asset's file descriptor, keyed by id (the host SoundPool gives id 0)
-		assertEquals(0, res.getSound("ping"));
-		assertEquals(-1, res.getSound("nothing"));
-
 		// objects drawn in z-order
 		List<String> order = new ArrayList<String>();
 		for (List<SceneObject> objs : ctx.getObjects().getObjectsToZIndex().values())

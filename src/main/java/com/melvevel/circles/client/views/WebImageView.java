@@ -22,10 +22,6 @@ public class WebImageView extends ImageView {
 		super(context, attrs);
 	}
 
-	public String getSrc() {
-		return src;
-	}
-
 	public void setSrc(final String url) {
 		this.src = url;
 		if(url == null || url.length() == 0)
