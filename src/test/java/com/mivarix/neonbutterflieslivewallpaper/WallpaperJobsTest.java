@@ -176,6 +176,22 @@ public class WallpaperJobsTest {
 		assertTrue("cube not pulled toward the touch: " + cube.getPosition()[0], cube.getPosition()[0] < start[0]);
 	}
 
+	// Job 2: with touch scrolling chosen, dragging a finger moves the eye; the first touch is its start.
+	@Test
+	public void touchScrollingMovesTheEye() {
+		new SPSettingsProvider(app, "NeonButterfliesSettings").put("scrollTypes", new String[] { "touch" });
+		WallpaperRenderer renderer = startWallpaper();
+		float[] centre = renderer.getOgeContext().getEye().getPosition().clone();
+		long t = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, t, t, 540, 960);
+		touch(MotionEvent.ACTION_MOVE, t, t + 50, 340, 960);
+		touch(MotionEvent.ACTION_MOVE, t, t + 100, 140, 960);
+		touch(MotionEvent.ACTION_UP, t, t + 150, 140, 960);
+		float[] moved = renderer.getOgeContext().getEye().getPosition();
+		assertTrue("eye did not move: " + moved[0], moved[0] > centre[0] + 1f);
+		assertEquals(centre[1], moved[1], 1e-4f);
+	}
+
 	// Job 3: a home-screen swipe moves the eye around the scene.
 	@Test
 	public void offsetChangeMovesTheEye() {

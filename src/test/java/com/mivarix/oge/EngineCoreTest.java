@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
@@ -11,6 +12,7 @@ import com.mivarix.oge.context.AOnTouchBehaviour;
 import com.mivarix.oge.context.GravityPoint;
 import com.mivarix.oge.context.onoffsetchangedbehaviours.MoveEyeHorizontal;
 import com.mivarix.oge.objects.SceneObject;
+import com.mivarix.oge.objects.configurators.Basic;
 import com.mivarix.oge.utils.CollisionDetector;
 import com.mivarix.oge.utils.Parameters;
 import com.thoughtworks.xstream.XStream;
@@ -83,6 +85,27 @@ public class EngineCoreTest {
 		assertArrayEquals(new float[]{0, 0, 0}, inactive.getPosition(), 0);
 		assertSame(inside, ctx.getObjects().get("inside"));
 		assertNull(ctx.getObjects().get("leaving"));
+	}
+
+	@Test
+	public void basicDrawsEachValueInItsRangeAndKeepsAFromWithoutTo() {
+		Parameters p = new Parameters();
+		p.putString("PositionFrom", "-1 0 -5");
+		p.putString("PositionTo", "1 2 -3");
+		p.putString("SpeedFrom", "0 3 0");
+		p.putString("WeightFrom", "0.5");
+		p.putString("ZIndexFrom", "2");
+		p.putString("ZIndexTo", "5");
+		Basic basic = new Basic(p, ctx);
+		for (int i = 0; i < 20; i++) {
+			SceneObject obj = new SceneObject("o" + i, ctx);
+			basic.configurate(obj, ctx);
+			float[] pos = obj.getPosition();
+			assertTrue(pos[0] >= -1 && pos[0] <= 1 && pos[1] >= 0 && pos[1] <= 2 && pos[2] >= -5 && pos[2] <= -3);
+			assertArrayEquals(new float[]{0, 3, 0}, obj.getSpeed(), 0);
+			assertEquals(0.5f, obj.getWeight(), 0);
+			assertTrue(obj.getZIndex() >= 2 && obj.getZIndex() < 5);
+		}
 	}
 
 	@Test

@@ -2,14 +2,11 @@
 package com.google.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
 /** A banner: a plain view showing the word "Ad". */
 public class AdView extends TextView implements Ad {
-	private AdListener listener;
 
 	public AdView(Activity activity, AdSize size, String adUnitId) {
 		super(activity);
@@ -17,17 +14,7 @@ public class AdView extends TextView implements Ad {
 		setGravity(Gravity.CENTER);
 	}
 
-	public void setAdListener(AdListener listener) {
-		this.listener = listener;
-	}
-
+	/** Nothing to load: the banner shows its word at once. */
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if(listener != null)
-					listener.onReceiveAd(AdView.this);
-			}
-		});
 	}
 }
