@@ -43,7 +43,7 @@ public class EngineConfigurationTest {
 			+ "<Drawer id='sprites' name='com.mivarix.oge.objects.sprite.SpriteDrawer'/></Drawers>"
 			+ "<Sounds><Sound id='ping' src='textures/spark.png'/></Sounds>"
 			+ "<ObjectPrototypes>"
-			+ "<SceneObjectAnimatedSprite id='fly' texture='fly' width='1' height='1' frameDuration='100'/>"
+			+ "<SceneObjectAnimatedSprite id='fly' texture='fly' width='1' height='1' frameDuration='100' zindex='7'>" + BEH + "</SceneObjectAnimatedSprite>"
 			+ "<SceneObjectBox id='box' size='1 2 3' texture='cube'>" + BEH
 			+ "<Configurator name='Basic'><Params><Param name='ZIndexFrom' value='5'/></Params></Configurator>"
 			+ "</SceneObjectBox></ObjectPrototypes></Resources>";
@@ -115,6 +115,9 @@ public class EngineConfigurationTest {
 		fly.dt(0, 150, 0.15f);
 		assertEquals(group[1], fly.getTexture());
 		assertSame(fly, ctx.getRandomObjects().getGroup("flies").getObjectPrototypes().get(0));
+		SceneObject flyCopy = fly.getNewInstance("fly.1"); // as the group spawns it
+		assertEquals(7, flyCopy.getZIndex());
+		assertEquals(1, flyCopy.getBehaviours().size());
 
 		// objects drawn in z-order
 		List<String> order = new ArrayList<String>();

@@ -42,6 +42,7 @@ public class AnimatedSprite extends Sprite {
 		SceneObject obj =  new AnimatedSprite(id, getScene(), width, height, textures, frameDuration, startTime);
 		obj.setRotation(getRotation().clone());
 		obj.setModelDrawer(getModelDrawer());
+		cloneBasicParams(obj);
 		return obj;
 	}
 
