@@ -10,6 +10,9 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.mivarix.oge.OGEContext;
 import com.mivarix.ogewallpaper.OGEWallpaper;
@@ -22,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules the jobs rest on: stored string lists, update requests, early touches, the picker fallback. */
+/** Rules the jobs rest on: stored string lists, seek bar ranges, update requests, early touches, the picker fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperRulesTest {
 
@@ -61,6 +64,33 @@ public class WallpaperRulesTest {
 		again.put("empty", new String[0]);
 		assertEquals(0, again.getStrings("empty", null).length);
 		assertNull(again.getStrings("absent", null));
+	}
+
+	private static SeekBar firstSeekBar(View view) {
+		if (view instanceof SeekBar)
+			return (SeekBar) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				SeekBar bar = firstSeekBar(((ViewGroup) view).getChildAt(i));
+				if (bar != null)
+					return bar;
+			}
+		return null;
+	}
+
+	@Test
+	public void seekBarEndsAtTheItemsMaxAndMin() throws Exception {
+		java.lang.reflect.Field shared = API.class.getDeclaredField("settings");
+		shared.setAccessible(true);
+		shared.set(null, null);
+		// the first seek bar of settings.xml: butterflies' intensity, min 1, max 30
+		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+		SeekBar bar = firstSeekBar(settings.getWindow().getDecorView());
+		SPSettingsProvider stored = new SPSettingsProvider(settings, "NeonButterfliesSettings");
+		bar.setProgress(bar.getMax());
+		assertEquals(30, stored.getInt("butterfliesIntensity", -1));
+		bar.setProgress(0);
+		assertEquals(1, stored.getInt("butterfliesIntensity", -1));
 	}
 
 	@Test

@@ -57,9 +57,7 @@ public class SeekbarItem extends SettingsItem implements SeekBar.OnSeekBarChange
         seekbarDescription = (TextView)layout1.findViewById(android.R.id.hint);
 
         seekbar = (SeekBar)layout1.findViewById(R.id.lwpSettings_seekbar);
-        // Progress runs from 0 to max-min+1, so the top end can reach max+1. For example min 1 and
-        // max 50 give progress 0..50, which maps to values 1..51.
-        seekbar.setMax(max - min + 1);
+        seekbar.setMax(max - min);
         seekbar.setProgress(value - min);
 
         updateSeekbarDescription(value);
