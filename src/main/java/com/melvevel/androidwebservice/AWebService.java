@@ -28,8 +28,8 @@ import org.apache.http.util.EntityUtils;
  * message, which becomes a {@link ResponseException}.
  */
 public abstract class AWebService {
-	public static final String PK_METHOD = "method";
-	public static final String PK_KEY = "key";
+	private static final String PK_METHOD = "method";
+	private static final String PK_KEY = "key";
 
 	private final Context context;
 	private final String wsURL;
@@ -38,8 +38,7 @@ public abstract class AWebService {
 
 	public AWebService(Context context, String wsURL, String key) {
 		this.context = context;
-		// System property "circles.ws.url" points the client at another server (e.g. the local stand-in); default: wsURL
-		this.wsURL = System.getProperty("circles.ws.url", wsURL);
+		this.wsURL = wsURL;
 		this.key = key;
 	}
 
@@ -54,7 +53,7 @@ public abstract class AWebService {
 	protected void xstreamConfiguration(XStream xstream) {
 	}
 
-	protected synchronized XStream getXStream() {
+	private synchronized XStream getXStream() {
 		if(xstream == null) {
 			xstream = new XStream(new PureJavaReflectionProvider());
 			xstreamConfiguration(xstream);
@@ -72,7 +71,8 @@ public abstract class AWebService {
 			for(Map.Entry<String, String> e : params.entrySet())
 				fields.add(new BasicNameValuePair(e.getKey(), e.getValue()));
 		}
-		HttpPost post = new HttpPost(wsURL);
+		// the system property "circles.ws.url" points the client at another server (the local stand-in)
+		HttpPost post = new HttpPost(System.getProperty("circles.ws.url", wsURL));
 		post.setEntity(new UrlEncodedFormEntity(fields, "UTF-8"));
 		HttpResponse response = getHttpClient().execute(post);
 		int status = response.getStatusLine().getStatusCode();

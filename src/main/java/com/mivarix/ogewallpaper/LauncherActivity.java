@@ -40,15 +40,11 @@ public abstract class LauncherActivity extends Activity {
 	}
 
 	/**
-	 * The picker preset to this package's wallpaper service, or the plain live-wallpaper chooser
-	 * when the package declares none.
+	 * The live-wallpaper picker preset to this package's wallpaper service.
 	 */
-	protected Intent getSetWallpaperIntent() {
+	private Intent getSetWallpaperIntent() {
 		Intent query = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(getPackageName());
 		List<ResolveInfo> services = getPackageManager().queryIntentServices(query, 0);
-		if (services == null || services.isEmpty()) {
-			return new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
-		}
 		Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 		intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 				new ComponentName(getPackageName(), services.get(0).serviceInfo.name));

@@ -64,6 +64,7 @@ public abstract class OGEWallpaper extends WallpaperService {
 			setTouchEventsEnabled(true);
 			glSurfaceView = new WallpaperGLSurfaceView();
 			glSurfaceView.setEGLContextClientVersion(2);
+			glSurfaceView.setPreserveEGLContextOnPause(true);
 			renderer = getNewRenderer(OGEWallpaper.this);
 			renderers.add(renderer);
 			glSurfaceView.setRenderer(renderer);

@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
 public abstract class WallpaperRenderer implements GLSurfaceView.Renderer {
 
 	/** Longest step a single frame advances the scene by. */
-	public static final int MAX_DT_MS = 100;
+	private static final int MAX_DT_MS = 100;
 
 	private final Context context;
 	private volatile OGEContext ogeContext;
@@ -60,7 +60,7 @@ public abstract class WallpaperRenderer implements GLSurfaceView.Renderer {
 	}
 
 	@Override
-	public void onDrawFrame(GL10 gl) {
+	public synchronized void onDrawFrame(GL10 gl) {
 		if (ogeContext == null) {
 			return;
 		}
@@ -75,13 +75,13 @@ public abstract class WallpaperRenderer implements GLSurfaceView.Renderer {
 		ogeContext.draw();
 	}
 
-	public void onTouch(MotionEvent event) {
+	public synchronized void onTouch(MotionEvent event) {
 		if (ogeContext != null) {
 			ogeContext.onTouch(event);
 		}
 	}
 
-	public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
+	public synchronized void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
 			int xPixelOffset, int yPixelOffset) {
 		if (ogeContext != null) {
 			ogeContext.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvevel.circles.stub.CirclesStubServer;
 import com.melvevel.common.views.BuyProVersionDialog;
 import com.mivarix.oge.context.AOnTouchBehaviour;
 import com.mivarix.oge.context.Eye;
@@ -49,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The wallpaper's jobs (GUIDE §4, 1-6) as a user reaches them, through the app's own classes. */
+/** The wallpaper's jobs as a user reaches them, through the app's own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
 
@@ -233,7 +234,8 @@ public class WallpaperJobsTest {
 
 	// Job 5: Launcher's buttons open the picker for this wallpaper and Settings; Back shows a loaded interstitial once.
 	@Test
-	public void launcherButtonsAndBack() {
+	public void launcherButtonsAndBack() throws Exception {
+		CirclesStubServer circles = CirclesStubServer.start(); // the screen's Circles views ask it
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 		launcher.findViewById(R.id.launcher_setWallpaper).performClick();
 		Intent picker = shadowOf(app).getNextStartedActivity();
@@ -251,6 +253,7 @@ public class WallpaperJobsTest {
 		ad.dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(launcher.isFinishing());
+		circles.stop();
 	}
 
 	// Job 6: in FREE a locked item opens the buy-pro dialog, whose button opens the pro version's store page.

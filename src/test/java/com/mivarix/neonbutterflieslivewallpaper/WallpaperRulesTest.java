@@ -3,11 +3,8 @@ package com.mivarix.neonbutterflieslivewallpaper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules the jobs rest on: stored string lists, seek bar ranges, update requests, early touches, the picker fallback. */
+/** Rules the jobs rest on: stored string lists, seek bar ranges, update requests, early touches and offsets. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperRulesTest {
 
@@ -118,14 +115,5 @@ public class WallpaperRulesTest {
 		engine.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		engine.onOffsetsChanged(0f, 0f, 0.25f, 0f, 0, 0);
 		assertNull(engine.getRenderer().getOgeContext());
-	}
-
-	@Test
-	public void pickerFallsBackToTheChooserWithoutAWallpaperService() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).removeService(new ComponentName(app, Wallpaper.class));
-		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-		launcher.findViewById(R.id.launcher_setWallpaper).performClick();
-		assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
 	}
 }

@@ -3,14 +3,9 @@ package com.google.ads;
 
 /** Banner sizes. */
 public class AdSize {
-	public static final AdSize BANNER = new AdSize(320, 50);
-	public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+	public static final AdSize BANNER = new AdSize();
+	public static final AdSize SMART_BANNER = new AdSize();
 
-	private final int width;
-	private final int height;
-
-	private AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
+	private AdSize() {
 	}
 }

@@ -15,10 +15,6 @@ public class Parameters {
 		values.put(name, value);
 	}
 
-	public String get(String name) {
-		return values.get(name);
-	}
-
 	public Set<Map.Entry<String, String>> entrySet() {
 		return values.entrySet();
 	}

@@ -14,10 +14,6 @@ import java.net.URL;
 public class WebImageView extends ImageView {
 	private volatile String src;
 
-	public WebImageView(Context context) {
-		super(context);
-	}
-
 	public WebImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
