@@ -42,7 +42,7 @@ public class ConfigurationReader {
 		}
 	}
 
-	public void readContextConfiguration(InputStream is) {
+	private void readContextConfiguration(InputStream is) {
 		XStream xstream = new XStream(new PureJavaReflectionProvider());
 		xstream.allowTypesByWildcard(new String[] { "com.mivarix.**" });
 		xstream.processAnnotations(new Class<?>[]{ContextConf.class, ContextConf.EyeConf.class, ContextConf.ProjectionConf.class,
@@ -50,7 +50,7 @@ public class ConfigurationReader {
 		applyContextConfiguration((ContextConf) xstream.fromXML(is));
 	}
 
-	protected void applyContextConfiguration(ContextConf conf) {
+	private void applyContextConfiguration(ContextConf conf) {
 		if (conf.eye != null) {
 			if (conf.eye.position != null)
 				ogeContext.getEye().setPosition(Parameters.parseFloatArray(conf.eye.position));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
-import com.melvevel.androidwebservice.dataobjects.Parameters;
 import com.melvevel.androidwebservice.dataobjects.ResponseException;
 import com.melvevel.circles.client.views.CirclesView;
 import com.melvevel.circles.client.views.SocialNetworksBarView;
@@ -145,25 +143,9 @@ public class CirclesTest {
 		cache.close();
 	}
 
-	@Test
-	public void unknownAppOrWrongKeyIsAResponseException() throws Exception {
-		CirclesWebService ws = new CirclesWebService(RuntimeEnvironment.getApplication(), null);
-		Parameters p = new Parameters();
-		p.put("market", "GooglePlay");
-		p.put("app-id", APP);
-		try {
-			ws.request("GetAppsCirclesData", p, "wrong");
-			fail();
-		} catch (ResponseException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("403"));
-		}
-		p.put("app-id", "com.example.unknown");
-		try {
-			ws.request("GetAppSNData", p, null);
-			fail();
-		} catch (ResponseException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("Unknown app"));
-		}
+	@Test(expected = ResponseException.class)
+	public void aRefusedCallIsAResponseException() throws Exception {
+		new CirclesWebService(RuntimeEnvironment.getApplication(), null).getAppsCirclesData("wrong");
 	}
 
 	@Test

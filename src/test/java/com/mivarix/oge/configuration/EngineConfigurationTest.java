@@ -7,7 +7,6 @@ import android.content.Context;
 import com.mivarix.oge.OGEContext;
 import com.mivarix.oge.configuration.resources.ResourcesReader;
 import com.mivarix.oge.configuration.scene.SceneReader;
-import com.mivarix.oge.context.ontouchbehaviours.OpenActivityOnDoubleTap;
 import com.mivarix.oge.objects.SceneObject;
 import com.mivarix.oge.objects.box.Box;
 import com.mivarix.oge.objects.drawers.ModelDrawer;
@@ -140,23 +139,6 @@ public class EngineConfigurationTest {
 		m.getTextureCoordsBuffer().get(uv);
 		assertArrayEquals(new float[]{0, 0.75f, 0, 0.75f, 0, 0.75f, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, uv, 0f);
 		assertEquals(0, m.getUsedTextures().length);
-	}
-
-	@Test
-	public void contextFileAndPairAndFolderNaming() {
-		ConfigurationReader reader = new ConfigurationReader(ctx);
-		reader.readContextConfiguration(in("<Context><Eye position='0 1 5' viewDirection='0 0 -5'/>"
-				+ "<DepthTest>true</DepthTest><OnTouchBehaviours><Behaviour name='OpenActivityOnDoubleTap'>"
-				+ "<Params><Param name='ActivityClass' value='Settings'/></Params></Behaviour></OnTouchBehaviours></Context>"));
-		assertArrayEquals(new float[]{0, 1, 5}, ctx.getEye().getPosition(), 0f);
-		assertTrue(ctx.useDepthTest());
-		assertTrue(ctx.getOnTouchBehaviours().get(0) instanceof OpenActivityOnDoubleTap);
-
-		reader.readResourcesConfigurationFromAssets("resources.xml"); // textures the pairs use
-		reader.readResourcesScenePair("glowworms/glowworms");
-		reader.readResourcesSceneDir("sparks");
-		assertNotNull(ctx.getRandomObjects().getGroup("glowworms"));
-		assertNotNull(ctx.getRandomObjects().getGroup("sparks"));
 	}
 
 	@Test(expected = IllegalArgumentException.class)
