@@ -64,7 +64,7 @@ public class OGEContext {
 		updateProjectionMatrix();
 	}
 
-	protected void updateProjectionMatrix() {
+	private void updateProjectionMatrix() {
 		if (screenWidth > 0 && screenHeight > 0)
 			Matrix.perspectiveM(projectionMatrix, 0, fovy, (float) screenWidth / (float) screenHeight, near, far);
 	}
@@ -103,7 +103,7 @@ public class OGEContext {
 	}
 
 	/** The unit direction from the eye through the screen point (x, y) in pixels. */
-	public float[] getClickVector(float x, float y) {
+	private float[] getClickVector(float x, float y) {
 		float nx = 2.0f * x / screenWidth - 1.0f;
 		float ny = 1.0f - 2.0f * y / screenHeight;
 		float[] pv = new float[16];
@@ -184,7 +184,7 @@ public class OGEContext {
 		this.backgroundColor = rgba;
 	}
 
-	/** Stored; the projection matrix is built from it in setScreenSize. */
+	/** The projection matrix is built from it and the screen size. */
 	public void setProjection(float fovyDegrees, float near, float far) {
 		this.fovy = fovyDegrees;
 		this.near = near;

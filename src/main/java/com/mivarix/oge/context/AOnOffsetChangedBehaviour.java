@@ -8,10 +8,7 @@ import com.mivarix.oge.utils.Parameters;
  */
 public abstract class AOnOffsetChangedBehaviour {
 
-	protected Parameters params;
-
 	public AOnOffsetChangedBehaviour(Parameters params) {
-		this.params = params;
 	}
 
 	public abstract void onOffsetsChanged(OGEContext context, float xOffset, float yOffset,

@@ -11,10 +11,7 @@ import com.mivarix.oge.utils.Parameters;
  */
 public abstract class AOnTouchBehaviour {
 
-	protected Parameters params;
-
 	public AOnTouchBehaviour(Parameters params) {
-		this.params = params;
 	}
 
 	public abstract void onTouch(MotionEvent event, OGEContext context, float[] eyePos, float[] clickVec);

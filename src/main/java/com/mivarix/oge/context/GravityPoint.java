@@ -12,7 +12,7 @@ public class GravityPoint {
 	private float distance;
 	private boolean enabled = true;
 
-	public GravityPoint(float[] point, float force, float maxForce, float distance) {
+	private GravityPoint(float[] point, float force, float maxForce, float distance) {
 		this.point = point;
 		this.force = force;
 		this.maxForce = maxForce;
@@ -41,10 +41,6 @@ public class GravityPoint {
 		result[1] = dy / r * magnitude;
 		result[2] = dz / r * magnitude;
 		return result;
-	}
-
-	public boolean isEnabled() {
-		return enabled;
 	}
 
 	public void setEnabled(boolean enabled) {

@@ -50,7 +50,7 @@ public class World {
 		}
 	}
 
-	public boolean isOutOfBounds(float[] position) {
+	private boolean isOutOfBounds(float[] position) {
 		if (boundsMin == null || boundsMax == null)
 			return false;
 		for (int i = 0; i < 3; i++)

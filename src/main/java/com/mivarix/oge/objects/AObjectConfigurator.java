@@ -8,9 +8,9 @@ import com.mivarix.oge.utils.Parameters;
  */
 public abstract class AObjectConfigurator {
 
-	protected Parameters params;
+	private final Parameters params;
 
-	protected OGEContext context;
+	private final OGEContext context;
 
 	public AObjectConfigurator(Parameters params, OGEContext context) {
 		this.params = params;

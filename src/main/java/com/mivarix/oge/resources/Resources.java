@@ -13,11 +13,9 @@ import com.mivarix.oge.resources.models.Model;
 import com.mivarix.oge.utils.GLESUitls;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Resource library of one OGEContext: textures, texture groups, materials, models, drawers,
@@ -29,8 +27,6 @@ public class Resources {
 		SPRITE,
 		MODEL
 	}
-
-	private static final String[] IMAGE_EXTENSIONS = new String[]{".png", ".jpg", ".jpeg", ".bmp", ".gif", ".webp"};
 
 	private final OGEContext context;
 
@@ -51,12 +47,10 @@ public class Resources {
 	/* Textures */
 
 	/**
-	 * Loads the asset image as a GL texture under the id. An id that is already loaded keeps its
-	 * texture.
+	 * Loads the asset image as a GL texture under the id.
 	 */
 	public void loadTexture(String id, String src) throws IOException {
-		if (!textures.containsKey(id))
-			textures.put(id, GLESUitls.loadTextureFromAssets(context.getContext(), src));
+		textures.put(id, GLESUitls.loadTextureFromAssets(context.getContext(), src));
 	}
 
 	public int getTexture(String id) {
@@ -72,32 +66,16 @@ public class Resources {
 	 */
 	public void loadTexturesGroupFromAssets(String id, String src, int size) throws IOException {
 		String[] files = context.getContext().getAssets().list(src);
-		List<String> images = new ArrayList<String>();
-		if (files != null)
-			for (String file : files)
-				if (isImage(file))
-					images.add(file);
-		if (images.isEmpty())
-			throw new IOException("No images in assets folder: " + src);
-		String[] sorted = images.toArray(new String[images.size()]);
-		Arrays.sort(sorted);
-		int count = size > 0 && size < sorted.length ? size : sorted.length;
+		Arrays.sort(files);
+		int count = size > 0 && size < files.length ? size : files.length;
 		int[] group = new int[count];
 		for (int i = 0; i < count; i++)
-			group[i] = GLESUitls.loadTextureFromAssets(context.getContext(), src + "/" + sorted[i]);
+			group[i] = GLESUitls.loadTextureFromAssets(context.getContext(), src + "/" + files[i]);
 		texturesGroups.put(id, group);
 	}
 
 	public void loadTexturesGroupFromAssets(String id, String src) throws IOException {
 		loadTexturesGroupFromAssets(id, src, 0);
-	}
-
-	private static boolean isImage(String file) {
-		String name = file.toLowerCase();
-		for (String ext : IMAGE_EXTENSIONS)
-			if (name.endsWith(ext))
-				return true;
-		return false;
 	}
 
 	public int[] getTexturesGroup(String id) {
@@ -184,9 +162,8 @@ public class Resources {
 	public void loadSound(String src, String id) {
 		try {
 			AssetFileDescriptor afd = context.getContext().getAssets().openFd(src);
-			// SoundPool keeps its own duplicate of the descriptor; afd is left to the GC (closing
-			// it needs java.io access that the host JVM does not open).
 			sounds.put(id != null ? id : src, getSoundPool().load(afd, 1));
+			afd.close();
 		} catch (IOException e) {
 			throw new IllegalArgumentException("Sound: " + src + " not exist");
 		}

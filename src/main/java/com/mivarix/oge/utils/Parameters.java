@@ -34,7 +34,7 @@ public class Parameters {
 	@XStreamImplicit
 	private List<Param> params = new ArrayList<Param>();
 
-	protected List<Param> getParamsList() {
+	private List<Param> getParamsList() {
 		if (params == null)
 			params = new ArrayList<Param>();
 		return params;

@@ -12,7 +12,4 @@ public class Vec2 {
 		return data[index];
 	}
 
-	public float[] getData() {
-		return data;
-	}
 }

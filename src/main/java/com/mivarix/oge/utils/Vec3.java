@@ -8,10 +8,6 @@ public class Vec3 {
 		data = new float[]{x, y, z};
 	}
 
-	public float getValue(int index) {
-		return data[index];
-	}
-
 	public float[] getData() {
 		return data;
 	}

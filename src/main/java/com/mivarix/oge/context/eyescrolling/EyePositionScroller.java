@@ -25,6 +25,6 @@ public class EyePositionScroller implements IEyeScrollerAction {
 		boolean portrait = context.getScreenWidth() < context.getScreenHeight();
 		float lengthX = portrait ? lengthXPortrait : lengthXLandscape;
 		float lengthY = portrait ? lengthYPortrait : lengthYLandscape;
-		context.getEye().moveCurrent((offsetX - 0.5f) * lengthX, (offsetY - 0.5f) * lengthY);
+		context.getEye().moveCurrent((offsetX - 0.5f) * lengthX, (0.5f - offsetY) * lengthY);
 	}
 }

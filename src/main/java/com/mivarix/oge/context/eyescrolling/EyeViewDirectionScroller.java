@@ -26,6 +26,6 @@ public class EyeViewDirectionScroller implements IEyeScrollerAction {
 		boolean portrait = context.getScreenWidth() < context.getScreenHeight();
 		float angleX = portrait ? angleXPortrait : angleXLandscape;
 		float angleY = portrait ? angleYPortrait : angleYLandscape;
-		context.getEye().turnCurrent((offsetY - 0.5f) * angleY, (offsetX - 0.5f) * angleX);
+		context.getEye().turnCurrent((0.5f - offsetY) * angleY, (0.5f - offsetX) * angleX);
 	}
 }

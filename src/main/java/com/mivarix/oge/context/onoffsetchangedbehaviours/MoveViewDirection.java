@@ -23,7 +23,7 @@ public class MoveViewDirection extends AOnOffsetChangedBehaviour{
 			float yOffset, float xOffsetStep, float yOffsetStep,
 			int xPixelOffset, int yPixelOffset) {
 		float angle = context.getScreenWidth() < context.getScreenHeight() ? anglePortrait : angleLandscape;
-		context.getEye().turnCurrent(0, (xOffset - 0.5f) * angle);
+		context.getEye().turnCurrent(0, (0.5f - xOffset) * angle);
 	}
 
 }

@@ -49,7 +49,7 @@ public class Box extends SceneObject {
 	 * 36 vertices (6 faces of 2 triangles). usedTextures holds the texture, then the bump texture
 	 * if any; the per-vertex texture buffers hold indexes into it (-1 = none).
 	 */
-	public static Model createModel(float sizeX, float sizeY, float sizeZ, int texture, int bumpTexture) {
+	private static Model createModel(float sizeX, float sizeY, float sizeZ, int texture, int bumpTexture) {
 		float[] half = new float[]{sizeX / 2f, sizeY / 2f, sizeZ / 2f};
 		int vertexCount = FACES.length * CORNERS.length;
 		FloatBuffer vertexBuffer = GLESUitls.createFloatBuffer(vertexCount * 3);
@@ -95,7 +95,6 @@ public class Box extends SceneObject {
 	@Override
 	public SceneObject getNewInstance(String id) {
 		Box box = new Box(id, sizeX, sizeY, sizeZ, texture, bumpTexture, getScene());
-		box.setModel(getModel());
 		box.setModelDrawer(getModelDrawer());
 		cloneBasicParams(box);
 		return box;

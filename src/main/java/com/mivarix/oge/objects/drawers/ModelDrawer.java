@@ -12,8 +12,9 @@ import com.mivarix.oge.utils.Matrices;
 import com.mivarix.oge.utils.Parameters;
 
 /**
- * Default drawer of models (OBJ models, boxes): the triangles textured with the model's first used
- * texture, or white when the model has none.
+ * Default drawer of models (OBJ models, boxes): the triangles in their materials' diffuse colour
+ * and transparency (white and opaque when the model has none), textured with the model's first
+ * used texture.
  */
 public class ModelDrawer implements IDrawer {
 	/**
@@ -21,15 +22,21 @@ public class ModelDrawer implements IDrawer {
 	 */
 	private final int mAPosition = 0;
 	private final int mATextureCoords = 1;
+	private final int mADiffuse = 2;
+	private final int mAAlpha = 3;
 
 	private final String vertexShaderCode =
 			"precision mediump float;" +
 			"attribute vec4 a_position;" +
 			"attribute vec2 a_textureCoord;" +
+			"attribute vec3 a_diffuse;" +
+			"attribute float a_alpha;" +
 			"uniform mat4 u_MVP_Matrix;" +
 			"varying vec2 v_textureCoord;" +
+			"varying vec4 v_color;" +
 			"void main() {" +
 			"  v_textureCoord=a_textureCoord;" +
+			"  v_color = vec4(a_diffuse, a_alpha);" +
 			"  gl_Position = u_MVP_Matrix * a_position;" +
 			"}";
 
@@ -38,19 +45,17 @@ public class ModelDrawer implements IDrawer {
 			"uniform sampler2D texture;" +
 			"uniform float u_useTexture;" +
 			"varying vec2 v_textureCoord;" +
+			"varying vec4 v_color;" +
 			"void main() {" +
-			"  gl_FragColor = mix(vec4(1.0), texture2D(texture, v_textureCoord), u_useTexture);" +
+			"  gl_FragColor = v_color * mix(vec4(1.0), texture2D(texture, v_textureCoord), u_useTexture);" +
 			"}";
 
 	private int mProgram;
 	private int mMVPMatrixHandle, mTextureHandle, mUseTextureHandle;
 
-	public ModelDrawer() {
-	}
-
 	@Override
 	public void init(Context context, OGEContext scene, Parameters params) {
-		mProgram = GLESUitls.makeProgram(vertexShaderCode, fragmentShaderCode, new String[]{"a_position", "a_textureCoord"});
+		mProgram = GLESUitls.makeProgram(vertexShaderCode, fragmentShaderCode, new String[]{"a_position", "a_textureCoord", "a_diffuse", "a_alpha"});
 		mMVPMatrixHandle = GLES20.glGetUniformLocation(mProgram, "u_MVP_Matrix");
 		mTextureHandle = GLES20.glGetUniformLocation(mProgram, "texture");
 		mUseTextureHandle = GLES20.glGetUniformLocation(mProgram, "u_useTexture");
@@ -65,6 +70,18 @@ public class ModelDrawer implements IDrawer {
 		GLES20.glVertexAttribPointer(mAPosition, 3, GLES20.GL_FLOAT, false, 12, model.getVertexBuffer());
 		GLES20.glEnableVertexAttribArray(mATextureCoords);
 		GLES20.glVertexAttribPointer(mATextureCoords, 2, GLES20.GL_FLOAT, false, 8, model.getTextureCoordsBuffer());
+		if (model.getDiffuseColorBuffer() != null) {
+			GLES20.glEnableVertexAttribArray(mADiffuse);
+			GLES20.glVertexAttribPointer(mADiffuse, 3, GLES20.GL_FLOAT, false, 12, model.getDiffuseColorBuffer());
+		} else {
+			GLES20.glVertexAttrib3f(mADiffuse, 1f, 1f, 1f);
+		}
+		if (model.getTransparencyBuffer() != null) {
+			GLES20.glEnableVertexAttribArray(mAAlpha);
+			GLES20.glVertexAttribPointer(mAAlpha, 1, GLES20.GL_FLOAT, false, 4, model.getTransparencyBuffer());
+		} else {
+			GLES20.glVertexAttrib1f(mAAlpha, 1f);
+		}
 
 		GLES20.glUniformMatrix4fv(mMVPMatrixHandle, 1, false, Matrices.getModelViewProjectionMatrix(sceneObject.getModelMatrix(), sceneObject.getScene().getViewMatrix(), sceneObject.getScene().getProjectionMatrix()), 0);
 
@@ -81,6 +98,8 @@ public class ModelDrawer implements IDrawer {
 
 		GLES20.glDisableVertexAttribArray(mAPosition);
 		GLES20.glDisableVertexAttribArray(mATextureCoords);
+		GLES20.glDisableVertexAttribArray(mADiffuse);
+		GLES20.glDisableVertexAttribArray(mAAlpha);
 	}
 
 }

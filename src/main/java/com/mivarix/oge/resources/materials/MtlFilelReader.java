@@ -56,6 +56,8 @@ public class MtlFilelReader {
 	}
 
 	private static float[] parseColor(String[] t) {
-		return new float[]{Float.parseFloat(t[1]), Float.parseFloat(t[2]), Float.parseFloat(t[3])};
+		// g and b may be left out: then they equal r
+		float r = Float.parseFloat(t[1]);
+		return t.length < 4 ? new float[]{r, r, r} : new float[]{r, Float.parseFloat(t[2]), Float.parseFloat(t[3])};
 	}
 }
