@@ -409,7 +409,8 @@ public class SceneObject{
 		obj.rotation = rotation.clone();
 		obj.setScaleMultiplier(getScaleMultiplier());
 		obj.setScaling(getScaling().clone());
-		obj.setConfigurators(getConfigurators());
+		for (AObjectConfigurator configurator : getConfigurators())
+			obj.getConfigurators().add(configurator.copy());
 		obj.setWeight(getWeight());
 		for (ASceneObjectBehaviour behaviour : getBehaviours())
 			obj.getBehaviours().add(behaviour.getNewInstance());

@@ -66,6 +66,8 @@ public class Resources {
 	 */
 	public void loadTexturesGroupFromAssets(String id, String src, int size) throws IOException {
 		String[] files = context.getContext().getAssets().list(src);
+		if (files.length == 0)
+			throw new IOException("No textures in " + src);
 		Arrays.sort(files);
 		int count = size > 0 && size < files.length ? size : files.length;
 		int[] group = new int[count];

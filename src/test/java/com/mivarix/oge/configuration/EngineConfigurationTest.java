@@ -141,6 +141,30 @@ public class EngineConfigurationTest {
 		assertEquals(0, m.getUsedTextures().length);
 	}
 
+	@Test
+	public void prototypeCopiesKeepTheirOwnConfiguratorsAndChildrenLeaveWithTheirParent() {
+		new ResourcesReader(app, ctx).read(in(RESOURCES));
+		new SceneReader(app, ctx).read(in("<Scene><Objects>"
+				+ "<SceneObject id='a' prototypeId='box'><Configurator name='Basic'><Params>"
+				+ "<Param name='ZIndexFrom' value='9'/><Param name='PositionFrom' value='5 0 0'/></Params></Configurator>"
+				+ "<Childs><SceneObject id='child'/></Childs></SceneObject>"
+				+ "<SceneObject id='b' prototypeId='box'/></Objects><RandomObjectsGroups/></Scene>"));
+		assertEquals(9, ctx.getObjects().get("a").getZIndex());
+		assertEquals(5, ctx.getObjects().get("b").getZIndex()); // a's own configurator is not b's
+		assertEquals(1, ctx.getResources().getObjectPrototype("box").getConfigurators().size());
+
+		ctx.getWorld().setBounds(new float[]{-1, -1, -1}, new float[]{1, 1, 1});
+		ctx.dt(100, 100, 0.1f); // a is outside the world: it leaves with its child
+		assertNull(ctx.getObjects().get("a"));
+		assertNull(ctx.getObjects().get("child"));
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void emptyTexturesGroupFolderIsRejected() {
+		new ResourcesReader(app, ctx).read(in("<Resources><TexturesGroups>"
+				+ "<TexturesGroup id='none' src='textures/none'/></TexturesGroups></Resources>"));
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void unknownConfiguratorIsRejected() {
 		new SceneReader(app, ctx).read(in("<Scene><Objects><SceneObject id='a'>"

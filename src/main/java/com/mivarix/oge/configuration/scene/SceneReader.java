@@ -107,6 +107,8 @@ public class SceneReader {
 			configurator.configurate(obj, ogeContext);
 		
 		obj.setParent(parent);
+		if (parent != null)
+			parent.getChilds().add(obj);
 		
 		if (oconf.childs != null)
 			readSceneObjects(oconf.childs, obj);

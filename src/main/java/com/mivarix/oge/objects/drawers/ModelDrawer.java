@@ -11,10 +11,12 @@ import com.mivarix.oge.utils.GLESUitls;
 import com.mivarix.oge.utils.Matrices;
 import com.mivarix.oge.utils.Parameters;
 
+import java.nio.FloatBuffer;
+
 /**
  * Default drawer of models (OBJ models, boxes): the triangles in their materials' diffuse colour
- * and transparency (white and opaque when the model has none), textured with the model's first
- * used texture.
+ * and transparency (white and opaque when the model has none), each face textured with the used
+ * texture that the model's texture index names (untextured for -1).
  */
 public class ModelDrawer implements IDrawer {
 	/**
@@ -85,16 +87,20 @@ public class ModelDrawer implements IDrawer {
 
 		GLES20.glUniformMatrix4fv(mMVPMatrixHandle, 1, false, Matrices.getModelViewProjectionMatrix(sceneObject.getModelMatrix(), sceneObject.getScene().getViewMatrix(), sceneObject.getScene().getProjectionMatrix()), 0);
 
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+		GLES20.glUniform1i(mTextureHandle, 0);
 		int[] textures = model.getUsedTextures();
-		boolean textured = textures != null && textures.length > 0;
-		if (textured) {
-			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
-			GLES20.glUniform1i(mTextureHandle, 0);
+		FloatBuffer textureIndexes = model.getTextureBuffer();
+		int vertices = model.getTrianglesCount() * 3;
+		// Each run of triangles with the same texture index is drawn in one call.
+		for (int first = 0, end; first < vertices; first = end) {
+			int index = (int) textureIndexes.get(first);
+			for (end = first + 3; end < vertices && (int) textureIndexes.get(end) == index; end += 3);
+			if (index >= 0)
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[index]);
+			GLES20.glUniform1f(mUseTextureHandle, index >= 0 ? 1f : 0f);
+			GLES20.glDrawArrays(GLES20.GL_TRIANGLES, first, end - first);
 		}
-		GLES20.glUniform1f(mUseTextureHandle, textured ? 1f : 0f);
-
-		GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, model.getTrianglesCount() * 3);
 
 		GLES20.glDisableVertexAttribArray(mAPosition);
 		GLES20.glDisableVertexAttribArray(mATextureCoords);
