@@ -6,7 +6,6 @@ import com.melvevel.circles.dataobjects.XStreamBuilder;
 import com.melvevel.common.cache.ICacheProvider;
 import com.melvevel.common.cache.SQLiteCacheProvider;
 import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
 import com.thoughtworks.xstream.security.PrimitiveTypePermission;
@@ -43,7 +42,7 @@ public class API {
 	private static XStream xstream;
 	public static XStream getXStream() {
 		if(xstream == null) {
-			xstream = new XStream(new PureJavaReflectionProvider());
+			xstream = new XStream();
 			xstream.processAnnotations(XStreamBuilder.getClassesWithAnnotations());
 			restrictTypes(xstream);
 		}

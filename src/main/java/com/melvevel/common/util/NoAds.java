@@ -3,6 +3,8 @@ package com.melvevel.common.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.melvevel.circles.client.R;
+
 /** The purchase check: ads are shown unless the pro version (string resource ProVersionPackage) is installed. */
 public class NoAds {
 	public static boolean showAds(Context context) {
@@ -16,6 +18,6 @@ public class NoAds {
 
 	/** The pro version's package name, the app's string resource ProVersionPackage. */
 	public static String getProVersionPackage(Context context) {
-		return context.getString(context.getResources().getIdentifier("ProVersionPackage", "string", context.getPackageName()));
+		return context.getString(R.string.ProVersionPackage);
 	}
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melvevel.circles.client.R;
 import com.melvevel.common.util.NoAds;
 
 /** Offers the pro version: a message, the pro info and a button that opens the pro version's store page. */
@@ -16,8 +17,7 @@ public class BuyProVersionDialog extends Dialog implements View.OnClickListener 
 	public BuyProVersionDialog(Context context, int messageResId, int infoResId, View.OnClickListener onBuy) {
 		super(context);
 		this.onBuy = onBuy;
-		int layout = context.getResources().getIdentifier("dialog_buy_pro_version", "layout", context.getPackageName());
-		setContentView(layout);
+		setContentView(R.layout.dialog_buy_pro_version);
 		((TextView)findViewById(android.R.id.message)).setText(messageResId);
 		((TextView)findViewById(android.R.id.text1)).setText(infoResId);
 		findViewById(android.R.id.button1).setOnClickListener(this);
