@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
@@ -18,12 +17,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.melvevel.circles.stub.CirclesStubServer;
 import com.melvevel.common.views.BuyProVersionDialog;
 import com.mivarix.oge.context.AOnTouchBehaviour;
 import com.mivarix.oge.context.Eye;
+import com.mivarix.oge.context.ontouchbehaviours.EyeScroller;
 import com.mivarix.oge.context.ontouchbehaviours.OpenActivityOnDoubleTap;
 import com.mivarix.oge.objects.SceneObject;
 import com.mivarix.oge.objects.SceneObjects;
@@ -99,9 +100,9 @@ public class WallpaperJobsTest {
 		return into;
 	}
 
-	/** The settings row (the clickable ancestor) showing the given title. */
-	private static View row(Activity activity, String title) {
-		for (View v : views(activity.getWindow().getDecorView(), new ArrayList<View>())) {
+	/** The settings row or option (the clickable ancestor) showing the given title. */
+	private static View row(Window window, String title) {
+		for (View v : views(window.getDecorView(), new ArrayList<View>())) {
 			if (v instanceof TextView && title.contentEquals(((TextView) v).getText())) {
 				while (!v.hasOnClickListeners()) {
 					v = (View) v.getParent();
@@ -215,7 +216,7 @@ public class WallpaperJobsTest {
 		List<AOnTouchBehaviour> touchBehaviours = renderer.getOgeContext().getOnTouchBehaviours();
 		assertEquals(1, count(touchBehaviours, OpenActivityOnDoubleTap.class));
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
-		row(settings, settings.getString(R.string.lwps_OpenSettingsOnDoubleTap)).performClick();
+		row(settings.getWindow(), settings.getString(R.string.lwps_OpenSettingsOnDoubleTap)).performClick();
 		frames(renderer, 1);
 		assertEquals(0, count(touchBehaviours, OpenActivityOnDoubleTap.class));
 
@@ -230,6 +231,61 @@ public class WallpaperJobsTest {
 			}
 		}
 		assertFalse(item.getState());
+	}
+
+	// Job 4: butterflies' weight at 0% gives new butterflies weight 0.
+	@Test
+	public void butterfliesWeightAtZeroGivesWeightZero() {
+		new SPSettingsProvider(app, "NeonButterfliesSettings").put("butterfliesWeight", 0);
+		WallpaperRenderer renderer = startWallpaper();
+		frames(renderer, 100);
+		int butterflies = 0;
+		for (SceneObject o : renderer.getOgeContext().getObjects().getObjects().values()) {
+			if (o.getId().startsWith("butterflies.")) {
+				assertEquals(0f, o.getWeight(), 0f);
+				butterflies++;
+			}
+		}
+		assertTrue(butterflies > 0);
+	}
+
+	private static void choose(Settings settings, String list, String option) {
+		row(settings.getWindow(), list).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		row(dialog.getWindow(), option).performClick();
+		dialog.dismiss();
+	}
+
+	// Job 4: each scroll list turns its own touch scroller on and off.
+	@Test
+	public void eachScrollListTurnsItsOwnTouchScrollerOnAndOff() {
+		WallpaperRenderer renderer = startWallpaper();
+		List<AOnTouchBehaviour> touchBehaviours = renderer.getOgeContext().getOnTouchBehaviours();
+		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+		choose(settings, "Move view", "On touch");
+		choose(settings, "Turn view", "On touch");
+		frames(renderer, 1);
+		assertEquals(2, count(touchBehaviours, EyeScroller.class));
+		choose(settings, "Move view", "None");
+		frames(renderer, 1);
+		assertEquals(1, count(touchBehaviours, EyeScroller.class));
+		choose(settings, "Turn view", "None");
+		frames(renderer, 1);
+		assertEquals(0, count(touchBehaviours, EyeScroller.class));
+	}
+
+	// Job 4: with both home-screen check boxes on, a swipe both moves the eye and turns the view.
+	@Test
+	public void homeScreenMoveAndTurnBothShow() {
+		WallpaperRenderer renderer = startWallpaper();
+		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+		row(settings.getWindow(), "Move view on home screen change").performClick();
+		row(settings.getWindow(), "Turn view on home screen change").performClick();
+		frames(renderer, 1);
+		engine.onOffsetsChanged(0f, 0f, 0.25f, 0f, 0, 0);
+		Eye eye = renderer.getOgeContext().getEye();
+		assertTrue("eye not moved: " + eye.getPosition()[0], eye.getPosition()[0] < -1f);
+		assertTrue("view not turned", Math.abs(eye.getViewDirection()[0] - eye.getPosition()[0]) > 1f);
 	}
 
 	// Job 5: Launcher's buttons open the picker for this wallpaper and Settings; Back shows a loaded interstitial once.
@@ -261,7 +317,7 @@ public class WallpaperJobsTest {
 	public void lockedItemOpensBuyProDialog() {
 		API.getSettings(app).setWorkType(EWorkType.FREE);
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
-		row(settings, settings.getString(R.string.lwps_GravityTouch)).performClick();
+		row(settings.getWindow(), settings.getString(R.string.lwps_GravityTouch)).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof BuyProVersionDialog);
 		dialog.findViewById(android.R.id.button1).performClick();

@@ -14,6 +14,8 @@ public class Eye {
 	private float[] viewDirection = new float[]{0, 0, -1};
 	private float[] viewDirectionCurrent = new float[]{0, 0, -1};
 	private final float[] up = new float[]{0, 1, 0};
+	/** The last move and the last turn, both shown by the current eye. */
+	private float moveX, moveY, turnX, turnY;
 
 	/** Sets the standard position and the current one. */
 	public void setPosition(float[] position) {
@@ -41,8 +43,9 @@ public class Eye {
 		return viewDirectionCurrent;
 	}
 
-	/** Current position and view direction := the standard ones. */
+	/** Current position and view direction := the standard ones; the move and the turn are cleared. */
 	public void center() {
+		moveX = moveY = turnX = turnY = 0;
 		positionCurrent = position.clone();
 		viewDirectionCurrent = viewDirection.clone();
 	}
@@ -55,17 +58,24 @@ public class Eye {
 		return m;
 	}
 
-	/** The standard eye moved by (dx, dy), still looking the same way. */
+	/** The standard eye moved by (dx, dy), keeping the last turn. */
 	public void moveCurrent(float dx, float dy) {
-		positionCurrent = new float[]{position[0] + dx, position[1] + dy, position[2]};
-		viewDirectionCurrent = new float[]{viewDirection[0] + dx, viewDirection[1] + dy, viewDirection[2]};
+		moveX = dx;
+		moveY = dy;
+		updateCurrent();
 	}
 
-	/** The standard eye turned by angleX degrees around the x axis, then by angleY around the y axis. */
+	/** The standard eye turned by angleX degrees around the x axis, then by angleY around the y axis, keeping the last move. */
 	public void turnCurrent(float angleX, float angleY) {
-		float[] d = rotate(new float[]{viewDirection[0] - position[0], viewDirection[1] - position[1], viewDirection[2] - position[2]}, angleX, angleY);
-		positionCurrent = position.clone();
-		viewDirectionCurrent = new float[]{position[0] + d[0], position[1] + d[1], position[2] + d[2]};
+		turnX = angleX;
+		turnY = angleY;
+		updateCurrent();
+	}
+
+	private void updateCurrent() {
+		float[] d = rotate(new float[]{viewDirection[0] - position[0], viewDirection[1] - position[1], viewDirection[2] - position[2]}, turnX, turnY);
+		positionCurrent = new float[]{position[0] + moveX, position[1] + moveY, position[2]};
+		viewDirectionCurrent = new float[]{positionCurrent[0] + d[0], positionCurrent[1] + d[1], positionCurrent[2] + d[2]};
 	}
 
 	/** The vector v turned by angleX degrees around the x axis, then by angleY around the y axis. */

@@ -121,8 +121,8 @@ public class Basic extends AObjectConfigurator{
             }
         }
         
-        if(weightFrom != 0){
-            if(weightTo != 0){               
+        if(weightFromStd != 0){
+            if(weightToStd != 0){               
                 object.setWeight(weightFrom + (weightTo - weightFrom) * rand.nextFloat());
             }else{
                 object.setWeight(weightFrom);

@@ -33,12 +33,10 @@ public class ViewDirectionScrollTypes extends OptionsListItem {
     }
     @Override
     public void apply(OGEContext context) {
-        // This shares the "ScrollTypes" params key with ScrollTypes, so both items read and write
-        // the same stored mode.
         String key = getSelectedKeys().get(0);
 
-        if(key!=context.getParams().getString("ScrollTypes")){
-            context.getParams().putString("ScrollTypes",key);
+        if(key!=context.getParams().getString("ViewDirectionScrollTypes")){
+            context.getParams().putString("ViewDirectionScrollTypes",key);
 
             if(touchScroller == null){
                 // The scrollers are built lazily the first time; each later change swaps the
