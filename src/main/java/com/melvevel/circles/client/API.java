@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.Map;
 
 public class API {
-	static final String WS_URL = "http://circles.example:8080/CirclesWebService/EntryPoint";
+	static final String WS_URL = "https://circles.example:8080/CirclesWebService/EntryPoint";
 	private static ICacheProvider cacheProvider;
 	private static CirclesWebService adsWebService;
 	private static final String CACHE_DB_NAME = "circles.cache"; 
