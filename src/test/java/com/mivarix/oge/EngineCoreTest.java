@@ -2,6 +2,7 @@ package com.mivarix.oge;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import com.mivarix.oge.context.AOnTouchBehaviour;
 import com.mivarix.oge.context.GravityPoint;
 import com.mivarix.oge.context.onoffsetchangedbehaviours.MoveEyeHorizontal;
 import com.mivarix.oge.objects.SceneObject;
+import com.mivarix.oge.objects.behaviours.Rotation;
 import com.mivarix.oge.objects.configurators.Basic;
 import com.mivarix.oge.utils.CollisionDetector;
 import com.mivarix.oge.utils.Parameters;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineCoreTest {
@@ -106,6 +110,22 @@ public class EngineCoreTest {
 			assertEquals(0.5f, obj.getWeight(), 0);
 			assertTrue(obj.getZIndex() >= 2 && obj.getZIndex() < 5);
 		}
+	}
+
+	@Test
+	public void rotationCopiesDrawTheirOwnRateOrKeepTheFixedOne() {
+		Parameters p = new Parameters();
+		p.putString("Rotation", "0 0 0");
+		p.putString("RotationTo", "360 360 360");
+		Rotation range = new Rotation(p, ctx);
+		SceneObject a = new SceneObject("a", ctx);
+		SceneObject b = new SceneObject("b", ctx);
+		range.getNewInstance().dt(a, 0, 1000, 1f);
+		range.getNewInstance().dt(b, 0, 1000, 1f); // made in the same millisecond
+		assertFalse(Arrays.equals(a.getRotation(), b.getRotation()));
+		SceneObject fixed = new SceneObject("fixed", ctx);
+		new Rotation(new float[]{0, 90, 0}, ctx).getNewInstance().dt(fixed, 0, 500, 0.5f);
+		assertArrayEquals(new float[]{0, 45, 0}, fixed.getRotation(), 0);
 	}
 
 	@Test

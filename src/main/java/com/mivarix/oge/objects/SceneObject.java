@@ -160,7 +160,9 @@ public class SceneObject{
 		Matrix.scaleM(modelMatrix, 0, scaling[0] * scaleMultiplier, scaling[1] * scaleMultiplier, scaling[2] * scaleMultiplier);
 		if (parent != null)		
 		{
-			Matrix.multiplyMM(modelMatrix, 0, parent.getModelMatrix(), 0, modelMatrix, 0);			
+			float[] childMatrix = modelMatrix;
+			modelMatrix = new float[16];
+			Matrix.multiplyMM(modelMatrix, 0, parent.getModelMatrix(), 0, childMatrix, 0);
 		}
 		return modelMatrix;
 		

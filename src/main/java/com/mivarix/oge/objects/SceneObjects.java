@@ -62,10 +62,10 @@ public class SceneObjects implements SceneObject.SceneObjectZIndexChangeListener
     }
     
     /**
-     * Adding an object whose id is already present replaces it in the id map, but the old instance
-     * stays in its z-index list.
+     * Adding an object whose id is already present removes the old instance first.
      */
     public void addObject(SceneObject obj){
+        removeObject(obj.getId());
         getObjects().put(obj.getId(),obj);
         addObjectToZIndexCollection(obj);
         // The listener is set after the object is placed in its z-index list, so a later change

@@ -45,7 +45,9 @@ public class EngineConfigurationTest {
 			+ "<SceneObjectAnimatedSprite id='fly' texture='fly' width='1' height='1' frameDuration='100' zindex='7'>" + BEH + "</SceneObjectAnimatedSprite>"
 			+ "<SceneObjectBox id='box' size='1 2 3' texture='cube'>" + BEH
 			+ "<Configurator name='Basic'><Params><Param name='ZIndexFrom' value='5'/></Params></Configurator>"
-			+ "</SceneObjectBox></ObjectPrototypes></Resources>";
+			+ "</SceneObjectBox>"
+			+ "<SceneObject id='custom' name='com.mivarix.oge.objects.SceneObject'><Params><Param name='n' value='3'/></Params></SceneObject>"
+			+ "</ObjectPrototypes></Resources>";
 
 	private static final String SCENE = "<Scene><Objects>"
 			+ "<SceneObject id='moon' model='moon' drawer='MODEL' zindex='2'/>"
@@ -105,6 +107,8 @@ public class EngineConfigurationTest {
 		assertEquals(1, proto.getConfigurators().size());
 		// a scene object without prototype gets its behaviour once
 		assertEquals(1, ctx.getObjects().get("plain").getBehaviours().size());
+		// a prototype naming its class is built from its params
+		assertEquals(3, res.getObjectPrototype("custom").getParams().getInt("n", 0));
 
 		// texture group behind an animated sprite
 		int[] group = res.getTexturesGroup("fly");
@@ -132,12 +136,16 @@ public class EngineConfigurationTest {
 	public void objFacesWithAndWithoutTextureCoords() {
 		String obj = "v 0 0 0\nv 1 0 0\nv 0 1 0\nv 1 1 0\nvt 0 0.25\nvn 0 0 1\n"
 				+ "f 1/1/1 2/1/1 3/1/1\n"
-				+ "f 1//1 2//1 4//1 3//1\n"; // a quad without texture coords: two triangles
+				+ "f 1//1 2//1 4//1 3//1\n" // a quad without texture coords: two triangles
+				+ "f 1 2 3\n"; // no texture coords and no normal
 		Model m = new ModelReaderObj().loadModel(app, ctx.getResources(), in(obj));
-		assertEquals(3, m.getTrianglesCount());
+		assertEquals(4, m.getTrianglesCount());
 		float[] uv = new float[18];
 		m.getTextureCoordsBuffer().get(uv);
 		assertArrayEquals(new float[]{0, 0.75f, 0, 0.75f, 0, 0.75f, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, uv, 0f);
+		float[] normals = new float[36];
+		m.getNormalBuffer().get(normals);
+		assertArrayEquals(new float[]{0, 0, 1, 0, 0, 0}, new float[]{normals[0], normals[1], normals[2], normals[33], normals[34], normals[35]}, 0f);
 		assertEquals(0, m.getUsedTextures().length);
 	}
 

@@ -52,8 +52,8 @@ public class ResourcesReader {
 	}
 	
 	public void readFromAssets(String resourcesFile){
-		try {
-			read(context.getAssets().open(resourcesFile));
+		try (InputStream is = context.getAssets().open(resourcesFile)) {
+			read(is);
 		} catch (IOException e) {
 			// Any IOException is reported as a missing file, including failures after opening.
 			throw new IllegalArgumentException("Assets file: "+resourcesFile+" don't exist");
@@ -168,8 +168,9 @@ public class ResourcesReader {
 		Resources resources = ogeContext.getResources();
 		SceneObjectConf oconf = (SceneObjectConf) conf;
 		// Exact class comparison, not instanceof, because the conf classes inherit from each
-		// other; an animated sprite conf would otherwise match the sprite branch.
-		if(conf.getClass().equals(SceneObjectConf.class)){
+		// other; an animated sprite conf would otherwise match the sprite branch. A plain conf that
+		// names a class is built by reflection below.
+		if(conf.getClass().equals(SceneObjectConf.class) && oconf.name == null){
 			obj = new SceneObject(oconf.id, ogeContext);
 		}else{
 			// Texture coordinates are normalized here, so this must run before width, height and

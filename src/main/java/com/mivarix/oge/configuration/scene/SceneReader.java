@@ -39,8 +39,7 @@ public class SceneReader {
 	}
 	
 	public void readFromAssets(String assetsFile){
-		try{
-			InputStream is = context.getAssets().open(assetsFile);
+		try(InputStream is = context.getAssets().open(assetsFile)){
 			read(is);
 		} catch(IOException e){
 			throw new IllegalArgumentException("Assets file: " + assetsFile + " don't exist");

@@ -26,8 +26,9 @@ public class MoveEyePosition extends AOnOffsetChangedBehaviour{
 		float[] pos = eye.getPosition();
 		float[] view = eye.getViewDirection();
 		float[] eyeVec = new float[pos.length];
+		// the orbit is horizontal: its radius is the eye's distance to the view point in x and z
 		for (int i = 0; i < pos.length; i++)
-			eyeVec[i] = pos[i];
+			eyeVec[i] = i == 1 ? 0 : pos[i] - view[i];
 		float R = Vectors.getLength(eyeVec);
 		float angle = (0.5f - xOffset) * this.angle;		
 		eye.setPositionCurrent(new float[]{(float)(view[0] + R * Math.sin(angle)), pos[1], (float)(view[2] + R * Math.cos(angle))});

@@ -21,6 +21,7 @@ public class Rotation extends ASceneObjectBehaviour{
     
     public Rotation(float[] rotation, OGEContext context){
         super(null, context);
+        this.rotationFrom = rotation;
         setRotation(rotation);
     }
     
@@ -48,9 +49,7 @@ public class Rotation extends ASceneObjectBehaviour{
      */
     protected void init(float[] rotationFrom, float[] rotationTo){
         if(rotationTo!=null){
-            // Seeded from the clock, so instances created in the same millisecond get the same
-            // rate.
-            Random rand = new Random(System.currentTimeMillis());
+            Random rand = new Random();
             setRotation(
                 new float[]{
                     rotationFrom[0] + (rotationTo[0] - rotationFrom[0])*rand.nextFloat(),

@@ -132,8 +132,8 @@ public class ModelReaderObj extends ModelReader {
 				specularCoefficientBuffer.put(face.material.specularCoefficient);
 				textureBuffer.put(texture);
 				bumpTtextureBuffer.put(bumpTexture);
-				// All three vertices take the normal of the face's first point.
-				normalsBuffer.put(normals.get(face.normal).getData());
+				// All three vertices take the normal of the face's first point; without one, (0, 0, 0).
+				normalsBuffer.put(face.normal == -1 ? new float[] {0, 0, 0} : normals.get(face.normal).getData());
 				transparencyBuffer.put(face.material.transparency);
 			}
 		}
