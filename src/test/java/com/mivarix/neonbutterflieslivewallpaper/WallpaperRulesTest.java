@@ -12,15 +12,20 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.mivarix.oge.OGEContext;
+import com.mivarix.oge.context.GravityPoint;
 import com.mivarix.ogewallpaper.OGEWallpaper;
 import com.mivarix.ogewallpaper.WallpaperRenderer;
 import com.mivarix.ogewallpaper.settings.SPSettingsProvider;
+import com.mivarix.ogewallpaper.settings.SettingsConf;
+import com.mivarix.ogewallpaper.settings.SettingsReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
 
 /** Rules the jobs rest on: stored string lists, seek bar ranges, update requests, early touches and offsets. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +93,22 @@ public class WallpaperRulesTest {
 		assertEquals(30, stored.getInt("butterfliesIntensity", -1));
 		bar.setProgress(0);
 		assertEquals(1, stored.getInt("butterfliesIntensity", -1));
+	}
+
+	@Test
+	public void touchGravityIsCappedAtItsMaxForce() {
+		SettingsConf conf = new SettingsReader().read(new ByteArrayInputStream(("<SettingsConf><Settings>"
+				+ "<GravityTouch id='g' force='4' maxForce='10' distanceM='5' z='0'><Option id='gravity' checked='true'/></GravityTouch>"
+				+ "</Settings></SettingsConf>").getBytes()));
+		OGEContext ctx = new OGEContext(RuntimeEnvironment.getApplication());
+		ctx.getEye().setPosition(new float[]{0, 0, 5});
+		ctx.getEye().setViewDirection(new float[]{0, 0, 0});
+		ctx.setProjection(90, 0.1f, 100);
+		ctx.setScreenSize(100, 200);
+		conf.settingsItems.get(0).apply(ctx);
+		ctx.onTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0)); // the ray meets z=0 at the origin
+		GravityPoint gp = ctx.getWorld().getGravityPoints().get(0);
+		assertArrayEquals(new float[]{-10, 0, 0}, gp.getForceVector(new float[]{0.1f, 0, 0}), 1e-3f);
 	}
 
 	@Test

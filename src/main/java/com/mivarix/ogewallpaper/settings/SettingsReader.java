@@ -115,7 +115,9 @@ public class SettingsReader {
     }
     
     public SettingsConf readFromAssetsFile(Context context, String filePath) throws IOException {
-        return read(context.getAssets().open(filePath));
+        try (InputStream is = context.getAssets().open(filePath)) {
+            return read(is);
+        }
     }
 
     /**

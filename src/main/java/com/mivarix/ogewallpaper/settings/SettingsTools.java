@@ -17,7 +17,7 @@ public class SettingsTools {
     public static final int IMG_THUMB_SIZE = 128;
     
     /**
-     * Returns null when the asset cannot be opened; the stream is not closed here.
+     * Returns null when the asset cannot be opened.
      */
     public static Bitmap getIcon(Context context, String icon){
         Bitmap bitmap =  null;
@@ -25,6 +25,7 @@ public class SettingsTools {
         try {
             is = context.getAssets().open(icon);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         } 

@@ -115,9 +115,9 @@ public class EditTextItem extends SettingsItem{
 	
 	public void configureEditText(EditText editText)
 	{
-		// Multi-line flag is always set; setSingleLine then decides the actual line mode from the
-		// multiline attribute.
-		editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		// Text with the multi-line flag always set; setSingleLine then decides the actual line mode
+		// from the multiline attribute.
+		editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		editText.setSingleLine(!multiline);
 	}
 	

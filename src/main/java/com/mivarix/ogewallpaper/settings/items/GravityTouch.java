@@ -62,7 +62,7 @@ public class GravityTouch extends OptionsListItem
 							gp.setEnabled(true);
 							gp.setPoint(CollisionDetector.getCollisionPointWithZPlane(eyePos, clickVec, z));
 							gp.setForce(force*mult);
-							gp.setMaxForce(force*mult);
+							gp.setMaxForce(maxForce*mult);
 						}
 						else
 						{

@@ -19,14 +19,15 @@ public class SpriteTexture extends OptionsListItem {
         // param decides whether to reload, and the param key is scoped by id.
         String key = getSelectedKeys().get(0);
         if(key!=context.getParams().getString("SpriteTexture."+getId())){
-            context.getParams().putString("SpriteTexture."+getId(),key);
             Sprite sprite = (Sprite)context.getObjects().get(getId());
-            // Only a positive texture handle is deleted before the new one is loaded.
-            if(sprite.getTexture() > 0){
-                GLESUitls.deleteTexture(sprite.getTexture());
-            }
             try {
-                sprite.setTexture(GLESUitls.loadTextureFromAssets(context.getContext(),key));
+                int texture = GLESUitls.loadTextureFromAssets(context.getContext(),key);
+                // Only a positive texture handle is deleted, once the new one has loaded.
+                if(sprite.getTexture() > 0){
+                    GLESUitls.deleteTexture(sprite.getTexture());
+                }
+                sprite.setTexture(texture);
+                context.getParams().putString("SpriteTexture."+getId(),key);
             } catch (IOException e) {
                 e.printStackTrace();
             }

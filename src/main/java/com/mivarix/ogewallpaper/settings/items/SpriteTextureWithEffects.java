@@ -38,12 +38,12 @@ public class SpriteTextureWithEffects extends OptionsListItem {
                 // last checked option wins.
                 Sprite sprite = (Sprite)context.getObjects().get(getId());
 
-                if(sprite.getTexture() > 0){
-                    GLESUitls.deleteTexture(sprite.getTexture());
-                }
-
                 try {
-                    sprite.setTexture(GLESUitls.loadTextureFromAssets(context.getContext(),option.getValue()));
+                    int texture = GLESUitls.loadTextureFromAssets(context.getContext(),option.getValue());
+                    if(sprite.getTexture() > 0){
+                        GLESUitls.deleteTexture(sprite.getTexture());
+                    }
+                    sprite.setTexture(texture);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
