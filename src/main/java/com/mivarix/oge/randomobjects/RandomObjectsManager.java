@@ -28,8 +28,8 @@ public class RandomObjectsManager {
 		return randomObjectsGroups;
 	}
 
-	public void setRandomObjectsGroups(HashMap<String,RandomObjectsGroup> fallingObjectsGroups) {
-		this.randomObjectsGroups = fallingObjectsGroups;
+	public void setRandomObjectsGroups(HashMap<String,RandomObjectsGroup> randomObjectsGroups) {
+		this.randomObjectsGroups = randomObjectsGroups;
 	}
 	
 	
@@ -60,8 +60,8 @@ public class RandomObjectsManager {
 				// adds 0 to 5.
 				group.addRandValue(group.getIntensity() * dtF * Math.random());
 				
-				int m = group.getIntRandPart();
-				for (int i = 0; i < m; i++) {
+				int count = group.getIntRandPart();
+				for (int i = 0; i < count; i++) {
 					SceneObject obj = group.getRandomObjectPrototype();
 					obj = obj.getNewInstance(group.getId() + "." + getNextId());
 					

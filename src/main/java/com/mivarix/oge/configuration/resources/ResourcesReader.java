@@ -28,11 +28,11 @@ public class ResourcesReader {
 	private final OGEContext ogeContext;
 	private final XStream xstream;
 	
-	public ResourcesReader(Context context, OGEContext resources) {
+	public ResourcesReader(Context context, OGEContext ogeContext) {
 		super();
 		this.context = context;
-		this.resources = resources.getResources();
-		this.ogeContext = resources;
+		this.resources = ogeContext.getResources();
+		this.ogeContext = ogeContext;
 		this.xstream = new XStream(new PureJavaReflectionProvider());
 		xstream.allowTypesByWildcard(new String[] { "com.mivarix.**" });
 		xstream.processAnnotations(new Class<?>[]{

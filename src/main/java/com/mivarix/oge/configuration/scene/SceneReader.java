@@ -84,13 +84,12 @@ public class SceneReader {
 	}
 
 	protected void readSceneObjects(List<SceneObjectConf> objects, SceneObject parent) {
-		for (Object conf : objects){
+		for (SceneObjectConf conf : objects){
 			readSceneObject(conf, parent);
 		}
 	}
 	
-	protected void readSceneObject(Object conf, SceneObject parent){
-		SceneObjectConf oconf = (SceneObjectConf)conf;
+	protected void readSceneObject(SceneObjectConf oconf, SceneObject parent){
 		
 		SceneObject obj;
 		

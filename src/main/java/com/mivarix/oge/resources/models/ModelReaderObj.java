@@ -94,7 +94,7 @@ public class ModelReaderObj extends ModelReader {
 		FloatBuffer textureCoordsBuffer = GLESUitls.createFloatBuffer(mdl.getTrianglesCount() * 2 * 3);
 		FloatBuffer textureBuffer = GLESUitls.createFloatBuffer(mdl.getTrianglesCount() * 3);
 		FloatBuffer transparencyBuffer = GLESUitls.createFloatBuffer(mdl.getTrianglesCount() * 3);
-		FloatBuffer bumpTtextureBuffer = GLESUitls.createFloatBuffer(mdl.getTrianglesCount() * 3);
+		FloatBuffer bumpTextureBuffer = GLESUitls.createFloatBuffer(mdl.getTrianglesCount() * 3);
 		FloatBuffer normalsBuffer = GLESUitls.createFloatBuffer(mdl.getTrianglesCount() * 3 * 3);
 
 		for (Face face : faces) {
@@ -131,7 +131,7 @@ public class ModelReaderObj extends ModelReader {
 				specularColorBuffer.put(face.material.specularColor);
 				specularCoefficientBuffer.put(face.material.specularCoefficient);
 				textureBuffer.put(texture);
-				bumpTtextureBuffer.put(bumpTexture);
+				bumpTextureBuffer.put(bumpTexture);
 				// All three vertices take the normal of the face's first point; without one, (0, 0, 0).
 				normalsBuffer.put(face.normal == -1 ? new float[] {0, 0, 0} : normals.get(face.normal).getData());
 				transparencyBuffer.put(face.material.transparency);
@@ -166,8 +166,8 @@ public class ModelReaderObj extends ModelReader {
 		mdl.setTextureCoordsBuffer(textureCoordsBuffer);
 		textureBuffer.position(0);
 		mdl.setTextureBuffer(textureBuffer);
-		bumpTtextureBuffer.position(0);
-		mdl.setBumpTextureBuffer(bumpTtextureBuffer);
+		bumpTextureBuffer.position(0);
+		mdl.setBumpTextureBuffer(bumpTextureBuffer);
 		normalsBuffer.position(0);
 		mdl.setNormalBuffer(normalsBuffer);
 		transparencyBuffer.position(0);
