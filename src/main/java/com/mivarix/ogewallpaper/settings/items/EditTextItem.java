@@ -131,7 +131,7 @@ public class EditTextItem extends SettingsItem{
 	 */
 	public void validate(String value)throws Exception {}
 	
-	public String getVStringalue(){
+	public String getStringValue(){
 		return value;
 	}
 

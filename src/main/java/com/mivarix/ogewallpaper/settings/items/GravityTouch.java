@@ -74,7 +74,7 @@ public class GravityTouch extends OptionsListItem
 		}
 		// The first selected key drives the mode; any key other than gravity or agravity disables
 		// touch gravity.
-		String key = (String) getSelectedKeys().get(0);
+		String key = getSelectedKeys().get(0);
 		if(key.equals(KEY_GRAVITY))
 		{
 			// Gravity mode uses a negative multiplier and agravity a positive one on the

@@ -14,7 +14,7 @@ public class ModelTexture extends OptionsListItem
 	@Override
 	public void apply(OGEContext context)
 	{
-		String key = (String) getSelectedKeys().get(0);
+		String key = getSelectedKeys().get(0);
 		// Compares references, not contents, so the texture may be reloaded even when the key is
 		// unchanged.
 		if(key != context.getParams().getString("ModelTexture."+getId()))

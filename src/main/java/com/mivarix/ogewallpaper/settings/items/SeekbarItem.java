@@ -36,27 +36,27 @@ public class SeekbarItem extends SettingsItem implements SeekBar.OnSeekBarChange
     @Override
     public void display(ViewGroup view) {
 
-        View layout1 = getView(view,R.layout.lwp_settings_seekbar);
+        View layout = getView(view,R.layout.lwp_settings_seekbar);
 
-        TextView title = (TextView)layout1.findViewById(android.R.id.text1);
+        TextView title = (TextView)layout.findViewById(android.R.id.text1);
         title.setText(getCurrentTitle());
-        TextView descr = (TextView)layout1.findViewById(android.R.id.text2);
+        TextView descr = (TextView)layout.findViewById(android.R.id.text2);
         if(getCurrentDescription()!=null)descr.setText(getCurrentDescription());
         else descr.setVisibility(View.GONE);
 
-        ImageView icon = (ImageView)layout1.findViewById(android.R.id.icon);
+        ImageView icon = (ImageView)layout.findViewById(android.R.id.icon);
         if(getIcon()==null){
             icon.setVisibility(View.GONE);
         }else{
             icon.setImageBitmap(SettingsTools.getIcon(view.getContext(),getIcon()));
         }
 
-        if(!isLocked()) layout1.findViewById(R.id.lwpSettings_lockIcon).setVisibility(View.GONE);
-        else layout1.setOnClickListener(getManager().getDefaultOnLockedFeatureClickListener());
+        if(!isLocked()) layout.findViewById(R.id.lwpSettings_lockIcon).setVisibility(View.GONE);
+        else layout.setOnClickListener(getManager().getDefaultOnLockedFeatureClickListener());
 
-        seekbarDescription = (TextView)layout1.findViewById(android.R.id.hint);
+        seekbarDescription = (TextView)layout.findViewById(android.R.id.hint);
 
-        seekbar = (SeekBar)layout1.findViewById(R.id.lwpSettings_seekbar);
+        seekbar = (SeekBar)layout.findViewById(R.id.lwpSettings_seekbar);
         seekbar.setMax(max - min);
         seekbar.setProgress(value - min);
 
@@ -65,7 +65,7 @@ public class SeekbarItem extends SettingsItem implements SeekBar.OnSeekBarChange
         seekbar.setEnabled(!isLocked());
         seekbar.setOnSeekBarChangeListener(this);
 
-        view.addView(layout1,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.addView(layout,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void updateSeekbarDescription(int value) {

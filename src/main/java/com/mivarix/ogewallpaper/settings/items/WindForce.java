@@ -26,7 +26,7 @@ public class WindForce extends SeekbarItem {
 	public void apply(OGEContext ctx) {
 		float[] wind = ctx.getWorld().getWindStd();
 
-		float proc = getValue() / (float) 10;
+		float proc = getValue() / 10f;
 		ctx.getWorld().setWind(new float[] { wind[0] * proc, wind[1] * proc, wind[2] * proc });
 	}
 

@@ -24,7 +24,7 @@ public class WorldDensity extends SeekbarItem {
 
 	@Override
 	public void apply(OGEContext ctx) {
-		ctx.getWorld().setDensity(getValue() / (float) 10);
+		ctx.getWorld().setDensity(getValue() / 10f);
 	}
 
 }
