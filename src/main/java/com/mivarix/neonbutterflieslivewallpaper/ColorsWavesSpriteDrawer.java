@@ -71,8 +71,8 @@ public class ColorsWavesSpriteDrawer implements IDrawer {
 		// Three vertices per triangle, so 2 triangles draw 6 vertices.
 		GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, model.getTrianglesCount() * 3);
     	
-		GLES20.glDisableVertexAttribArray(0);
-		GLES20.glDisableVertexAttribArray(1);
+		GLES20.glDisableVertexAttribArray(mAPosition);
+		GLES20.glDisableVertexAttribArray(mATextureCoords);
 		
 		if (obj.getScene().useDepthTest())
 			GLES20.glEnable(GLES20.GL_DEPTH_TEST);

@@ -45,8 +45,7 @@ public class CirclesWebService extends AWebService {
 		Parameters p = new Parameters();
 		p.put("market", market.getMarketType().name());
 		p.put("app-id", market.getAppId());
-		AppsCirclesData data = (AppsCirclesData)request("GetAppsCirclesData", p, key);
-		return data;
+		return (AppsCirclesData)request("GetAppsCirclesData", p, key);
 	}
 	
 	public AppSNData getAppSNData() throws ClientProtocolException, IOException, ResponseException, ClassNotFoundException {
@@ -54,8 +53,7 @@ public class CirclesWebService extends AWebService {
 		Parameters p = new Parameters();
 		p.put("market", market.getMarketType().name());
 		p.put("app-id", market.getAppId());
-		AppSNData data = (AppSNData)request("GetAppSNData", p, null);
-		return data;
+		return (AppSNData)request("GetAppSNData", p, null);
 	}
 
 	@Override

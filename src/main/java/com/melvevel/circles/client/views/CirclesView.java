@@ -118,8 +118,8 @@ public class CirclesView extends LinearLayout implements View.OnClickListener {
 		}
 	}
 	
-	protected void initButtons(View rootView, int moreBtnId, List<Link> links){
-		LinearLayout layout = (LinearLayout)rootView.findViewById(moreBtnId);
+	protected void initButtons(View rootView, int buttonsLayoutId, List<Link> links){
+		LinearLayout layout = (LinearLayout)rootView.findViewById(buttonsLayoutId);
 		
 		if(links == null || links.size() == 0){
 			layout.setVisibility(View.GONE);

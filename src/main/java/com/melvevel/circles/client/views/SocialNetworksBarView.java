@@ -72,28 +72,28 @@ public class SocialNetworksBarView extends LinearLayout implements View.OnClickL
 		
 		@Override
 		protected AppSNData doInBackground(Object... params) {
-			AppSNData acd = null; 
+			AppSNData snData = null; 
 			if(useCache){
 				try{
 					Log.i(TAG, "TRY GET CACHE");
 					String data = API.getCacheProvider(getContext()).get(CACHE_KEY, null);
-					acd = (AppSNData)API.getXStream().fromXML(data);
-					return acd;
+					snData = (AppSNData)API.getXStream().fromXML(data);
+					return snData;
 				} catch (Exception e) {
 				}
 			}
 			try {
 				Log.i(TAG, "TRY GET FROM SERVER");
-				acd = API.getCirclesWebService(getContext()).getAppSNData();
+				snData = API.getCirclesWebService(getContext()).getAppSNData();
 				if(isUseCache()){
-					String data = API.getXStream().toXML(acd);
+					String data = API.getXStream().toXML(snData);
 					API.getCacheProvider(getContext()).set(CACHE_KEY, data, System.currentTimeMillis() + CACHE_LIFE_TIME);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				acd = null;
+				snData = null;
 			}
-			return acd;
+			return snData;
 		}
 		
 		@Override
